@@ -95,3 +95,59 @@ func (m *MobileCache) EntityCountList(u, c int64) ([]byte, error) {
 func (m *MobileCache) CalcCurrentVocabulary(u int64) (int64, error) {
 	return redis.Int64(m.conn.Do("SCARD", key("vocabulary", u)))
 }
+
+func (m *MobileCache) SetLearnPoint(u, c, l, p, g, v int64) error {
+	return m.do("HSET", key("learn", u, c, l), fmt.Sprint(p, ":", g), v)
+}
+
+func (m *MobileCache) SetVideoPoint(u, c, l, g int64, point string) error {
+	return m.do("HSET", key("learn", u, c, l), fmt.Sprint("video:", g), point)
+}
+
+func (m *MobileCache) GetVideoPoint(u, c, l, g int64) (string, error) {
+	point, err := redis.String(m.conn.Do("HGET", key("learn", u, c, l), fmt.Sprint("video:", g)))
+	if err == redis.ErrNil {
+		err = nil
+	}
+	return point, err
+}
+
+func (m *MobileCache) CourseDetail(u, c, l int64) ([]byte, error) {
+	return toJSON(m.hash(key("learn", u, c, l)))
+}
+
+func (m *MobileCache) SetLearnedCourseID(u, c, l int64) error {
+	return m.do("HSET", key("learned"), c, l)
+}
+
+func (m *MobileCache) DelLearnedCourseID(u, c, l int64) error {
+	return m.do("HDEL", key("learned"), c)
+}
+
+func (m *MobileCache) GetLearnedCourseIDList() ([]byte, error) {
+	return toJSON(redis.Int64s(m.conn.Do("HKEYS", key("learned"))))
+}
+
+func (m *MobileCache) GameFinished(u, c, l, p, score int64) error {
+	k := key("stat", u, c)
+	m.conn.Send("HINCRBY", k, "score", score)
+	m.conn.Send("HINCRBY", k, fmt.Sprint("score:", p), score)
+	return m.do("HINCRBY", k, fmt.Sprint("games:", p), 1)
+}
+
+func (m *MobileCache) CalcEfficiency(u, c, component int64) error {
+	k := key("stat", u, c)
+	v, err := redis.Int64s(m.conn.Do("HMGET", k, fmt.Sprint("score:", component), fmt.Sprint("games:", component)))
+	if err != nil || v[1] == 0 {
+		return err
+	}
+	return m.do("HSET", k, fmt.Sprint("efficiency:", component), v[0]/v[1])
+}
+
+func (m *MobileCache) StatisticsCenter(u, c int64) ([]byte, error) {
+	return toJSON(m.hash(key("stat", u, c)))
+}
+
+func (m *MobileCache) CourseSorted(u int64) ([]byte, error) {
+	return toJSON(redis.Int64s(m.conn.Do("SORT", key("course"), "BY", key("stat", u)+":*->score", "DESC")))
+}
