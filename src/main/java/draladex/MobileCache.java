@@ -41,7 +41,7 @@ public final class MobileCache implements Seq.Proxy {
 
     public native byte[] courseSorted(long userId) throws Exception;
 
-    public native void setLearnPoint(long userId, long courseId, long languageId, long pointTypeId, long groupId, long pointValu) throws Exception;
+    public native void setLearnPoint(long userId, long courseId, long languageId, long pointTypeId, long groupId, long pointValue) throws Exception;
 
     public native String getVideoPoint(long userId, long courseId, long languageId, long groupId) throws Exception;
 
