@@ -75,7 +75,6 @@ public final class MobileCache implements Seq.Proxy {
         if (o == null || !(o instanceof MobileCache)) {
             return false;
         }
-        MobileCache that = (MobileCache)o;
         return true;
     }
 
