@@ -79,7 +79,7 @@ public final class MobileCache implements Seq.Proxy {
     }
 
     @Override public int hashCode() {
-            return Arrays.hashCode(new Object[] {});
+        return Arrays.hashCode(new Object[] {});
     }
 
     @Override public String toString() {
